@@ -23,7 +23,7 @@ public class BluetoothClient extends AppCompatActivity {
     /**
      * Set once the connection is made, so it stays null while connecting or after a failure.
      */
-    volatile BluetoothSocket socket;
+    private volatile BluetoothSocket socket;
     private TextView textStatus;
 
     @Override

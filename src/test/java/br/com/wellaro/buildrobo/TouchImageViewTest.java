@@ -24,6 +24,12 @@ public class TouchImageViewTest {
         return values[Matrix.MSCALE_X];
     }
 
+    private static RectF shown(TouchImageView view) {
+        RectF image = new RectF(0, 0, view.getDrawable().getIntrinsicWidth(), view.getDrawable().getIntrinsicHeight());
+        view.getImageMatrix().mapRect(image);
+        return image;
+    }
+
     private static void touch(TouchImageView view, int action, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
@@ -69,13 +75,10 @@ public class TouchImageViewTest {
 
         touch(view, MotionEvent.ACTION_DOWN, 100, 100);
         touch(view, MotionEvent.ACTION_MOVE, 150, 120);
-        RectF image = new RectF(0, 0, view.getDrawable().getIntrinsicWidth(), view.getDrawable().getIntrinsicHeight());
-        view.getImageMatrix().mapRect(image);
+        assertTrue(shown(view).left < 0);
         touch(view, MotionEvent.ACTION_MOVE, 5000, 5000);
         touch(view, MotionEvent.ACTION_UP, 5000, 5000);
-        RectF dragged = new RectF(0, 0, view.getDrawable().getIntrinsicWidth(), view.getDrawable().getIntrinsicHeight());
-        view.getImageMatrix().mapRect(dragged);
-        assertTrue(image.left < 0 && dragged.left == 0 && dragged.top == 0);
+        assertTrue(shown(view).left == 0 && shown(view).top == 0);
 
         pinch(view, 2000, 200);
         assertEquals(fitted, scale(view), 0.001);

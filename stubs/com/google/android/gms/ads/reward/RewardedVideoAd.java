@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdRequest;
 public class RewardedVideoAd {
 
     /** The SDK's error code for a load that failed for want of a network. */
-    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+    private static final int ERROR_CODE_NETWORK_ERROR = 2;
 
     /** Whether a shown video is watched to the end and so rewarded; only tests turn it on. */
     public static boolean watchedToEnd = false;
