@@ -53,6 +53,12 @@ public class ActivityCode extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     @Override
+    protected void onDestroy() {
+        mRewardedVideoAd.destroy(this);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
 
@@ -167,9 +173,12 @@ public class ActivityCode extends AppCompatActivity implements RewardedVideoAdLi
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int i) {
-        // The load error code is shown in the title, and Close ends the screen.
-        setAlertDialogErro(i);
-        textView.setVisibility(View.GONE);
+        // Before a reward, the load error code is shown in the title, and Close ends the screen;
+        // after one, the earned code stays.
+        if (!ganhou) {
+            setAlertDialogErro(i);
+            textView.setVisibility(View.GONE);
+        }
 
     }
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,11 @@ public class ActivityCodeTest {
 
     private static String title(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+    }
+
+    private static void noNetwork() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     /**
@@ -65,6 +71,28 @@ public class ActivityCodeTest {
     }
 
     @Test
+    public void reloadThatFailsAfterTheRewardKeepsTheCode() {
+        ActivityCode code = Robolectric.buildActivity(ActivityCode.class).setup().get();
+        noNetwork();
+        RewardedVideoAd.watchedToEnd = true;
+        press("To see the code you need to watch from the video.");
+
+        assertEquals(View.VISIBLE, code.findViewById(R.id.textview).getVisibility());
+        assertFalse(code.isFinishing());
+    }
+
+    @Test
+    public void screenClosedBeforeTheNextAdAnswersHearsNoMore() {
+        ActivityController<ActivityCode> controller = Robolectric.buildActivity(ActivityCode.class).setup();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        controller.pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(prompt, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void videoClosedWithoutRewardClosesTheScreen() {
         ActivityCode code = Robolectric.buildActivity(ActivityCode.class).setup().get();
 
@@ -86,8 +114,7 @@ public class ActivityCodeTest {
 
     @Test
     public void adThatFailsToLoadShowsTheErrorAndCloseEndsTheScreen() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        noNetwork();
         ActivityCode code = Robolectric.buildActivity(ActivityCode.class).setup().get();
 
         assertEquals(View.GONE, code.findViewById(R.id.textview).getVisibility());

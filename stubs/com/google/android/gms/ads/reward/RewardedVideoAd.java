@@ -35,6 +35,9 @@ public class RewardedVideoAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (listener == null) {
+                    return;
+                }
                 NetworkInfo network = ((ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 if (network == null || !network.isConnected()) {
@@ -45,6 +48,12 @@ public class RewardedVideoAd {
                 }
             }
         });
+    }
+
+    /** Drops the listener, so that a load still under way answers no one. */
+    public void destroy(Context context) {
+        listener = null;
+        loaded = false;
     }
 
     public boolean isLoaded() {
