@@ -41,7 +41,7 @@ public class ActivityCode extends AppCompatActivity implements RewardedVideoAdLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_code);
-        textView = (TextView) findViewById(R.id.textview);
+        textView = findViewById(R.id.textview);
 
         MobileAds.initialize(this, getResources().getString(R.string.admob_id));
 

@@ -30,7 +30,7 @@ public class BluetoothClient extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bluetooth_client);
-        textStatus = (TextView) findViewById(R.id.textStatus);
+        textStatus = findViewById(R.id.textStatus);
 
         final BluetoothDevice device = getIntent().getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
         textStatus.setText("Connecting to " + device.getName());

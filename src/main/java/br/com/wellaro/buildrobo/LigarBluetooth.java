@@ -31,9 +31,9 @@ public class LigarBluetooth extends AppCompatActivity implements AdapterView.OnI
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ligar_bluetooth);
 
-        listView = (ListView) findViewById(R.id.listView);
-        btPareado = (TextView) findViewById(R.id.btPared);
-        textAjuda = (TextView) findViewById(R.id.textAjuda);
+        listView = findViewById(R.id.listView);
+        btPareado = findViewById(R.id.btPared);
+        textAjuda = findViewById(R.id.textAjuda);
 
 
     }

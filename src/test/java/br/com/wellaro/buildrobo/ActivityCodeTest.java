@@ -56,7 +56,7 @@ public class ActivityCodeTest {
     @Test
     public void rewardedVideoShowsTheHiddenCode() {
         ActivityCode code = Robolectric.buildActivity(ActivityCode.class).setup().get();
-        TextView text = (TextView) code.findViewById(R.id.textview);
+        TextView text = code.findViewById(R.id.textview);
         assertEquals("Code Arduino", code.getSupportActionBar().getTitle());
         assertEquals(View.GONE, text.getVisibility());
 

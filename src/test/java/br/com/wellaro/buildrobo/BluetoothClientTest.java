@@ -43,7 +43,7 @@ public class BluetoothClientTest {
     }
 
     private static void waitForStatus(BluetoothClient client, String status) throws InterruptedException {
-        TextView text = (TextView) client.findViewById(R.id.textStatus);
+        TextView text = client.findViewById(R.id.textStatus);
         for (int i = 0; i < 500 && !text.getText().toString().equals(status); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

@@ -41,7 +41,7 @@ public class LigarBluetoothTest {
     public void pairedDevicesAreListedAndATapOpensTheClient() {
         BluetoothDevice robot = device("Robot", "00:11:22:33:44:55");
         LigarBluetooth list = openList(device("Phone", "66:77:88:99:AA:BB"), robot);
-        ListView listView = (ListView) list.findViewById(R.id.listView);
+        ListView listView = list.findViewById(R.id.listView);
 
         assertEquals("Devices Paired", ((TextView) list.findViewById(R.id.btPared)).getText().toString());
         assertEquals("Phone - 66:77:88:99:AA:BB", listView.getAdapter().getItem(0));
@@ -59,7 +59,7 @@ public class LigarBluetoothTest {
     @Test
     public void withoutPairedDevicesTheHelpIsShown() {
         LigarBluetooth list = openList();
-        TextView help = (TextView) list.findViewById(R.id.textAjuda);
+        TextView help = list.findViewById(R.id.textAjuda);
 
         assertEquals("There are no paired devices", ((TextView) list.findViewById(R.id.btPared)).getText().toString());
         assertEquals(View.VISIBLE, help.getVisibility());

@@ -59,7 +59,7 @@ public class MainActivityTest {
     public void videoScreenShowsItsLayout() {
         AdmobVideo video = Robolectric.buildActivity(AdmobVideo.class).setup().get();
 
-        ViewGroup content = (ViewGroup) video.findViewById(android.R.id.content);
+        ViewGroup content = video.findViewById(android.R.id.content);
         assertEquals("Video", ((TextView) content.getChildAt(0)).getText().toString());
     }
 }
