@@ -35,7 +35,7 @@ public class ActivityCode extends AppCompatActivity implements RewardedVideoAdLi
     /**
      * Set only by a reward that arrives while ganhou is already true.
      */
-    boolean dawnload = false;
+    boolean download = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,7 +160,7 @@ public class ActivityCode extends AppCompatActivity implements RewardedVideoAdLi
             setGanhou();
 
         } else {
-            dawnload = true;
+            download = true;
         }
 
 
@@ -172,11 +172,11 @@ public class ActivityCode extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         // Before a reward, the load error code is shown in the title, and Close ends the screen;
         // after one, the earned code stays.
         if (!ganhou) {
-            setAlertDialogErro(i);
+            setAlertDialogErro(errorCode);
             textView.setVisibility(View.GONE);
         }
 
@@ -189,7 +189,7 @@ public class ActivityCode extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     /**
-     * Without a reward this finishes the screen; with one, it opens the link only once dawnload is
+     * Without a reward this finishes the screen; with one, it opens the link only once download is
      * set.
      */
     private void Premio() {
@@ -197,7 +197,7 @@ public class ActivityCode extends AppCompatActivity implements RewardedVideoAdLi
         if (!ganhou) {
             finish();
         } else {
-            if (dawnload) {
+            if (download) {
                 Intent it = new Intent(Intent.ACTION_VIEW);
                 it.setData(Uri.parse("https://drive.google.com/open?id=SHARED_FILE_ID"));
                 startActivity(it);
