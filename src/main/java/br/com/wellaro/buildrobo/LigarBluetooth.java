@@ -59,7 +59,6 @@ public class LigarBluetooth extends AppCompatActivity implements AdapterView.OnI
         // Rows are added in the same order as lista, so a row's position indexes its device in
         // onItemClick.
         for (BluetoothDevice bt : lista) {
-            bt.getBondState();
             list.add(bt.getName() + " - " + bt.getAddress());
         }
         final ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, list);
